@@ -19,6 +19,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 	AudioManager mAudioManager;
 	int streamIdDoum;
 	int streamIdTek;
+	int soundIdDoum;
+	int soundIdTek;
 	float streamVolume;
 	int centerx;
 	int centery;
@@ -40,8 +42,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		mAudioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
 		// Allows up to 10 sounds to play at once on the music stream.
 		sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-		streamIdDoum = sp.load(appContext, R.raw.dum2, 1);
-		streamIdTek = sp.load(appContext, R.raw.tek2, 1);
+		soundIdDoum = sp.load(appContext, R.raw.dum2, 1);
+		soundIdTek = sp.load(appContext, R.raw.tek2, 1);
 		
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
 		int dw = currentDisplay.getWidth();
@@ -65,6 +67,11 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 			streamVolume = (mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))/2;
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) streamVolume, 0);
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
 	}
 
 	/* Plays a sound for the first finger (ACTION_DOWN) and for every
@@ -110,13 +117,13 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 	}
 	private void playDoum(){
 		sp.stop(streamIdDoum);
-		sp.stop(streamIdDoum);
-		sp.play(streamIdDoum,streamVolume, streamVolume, 1, 0, 1f);
+		sp.stop(streamIdTek);
+		streamIdDoum = sp.play(soundIdDoum,streamVolume, streamVolume, 1, 0, 1f);
 	}
 	private void playTek(){
 		sp.stop(streamIdDoum);
 		sp.stop(streamIdTek);
-		sp.play(streamIdTek, streamVolume, streamVolume, 1, 0, 1f);
+		streamIdTek = sp.play(soundIdTek, streamVolume, streamVolume, 1, 0, 1f);
 	}
 	public boolean onKeyDown(int keycode, KeyEvent e) {
 		switch (keycode){

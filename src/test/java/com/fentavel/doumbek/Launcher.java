@@ -61,9 +61,6 @@ public class Launcher {
 					String sounds = play(activity, touch(i == 2 ? ACTION_DOWN : ACTION_POINTER_DOWN, Arrays.copyOf(xy, i)));
 					System.out.println("finger " + i / 2 + " at " + numbers[i - 2] + "," + numbers[i - 1] + ": " + sounds);
 				}
-				for (int i = xy.length; i > 0; i -= 2) { // the fingers lift
-					activity.chosenImageView.dispatchTouchEvent(touch(i == 2 ? ACTION_UP : ACTION_POINTER_UP, Arrays.copyOf(xy, i)));
-				}
 			}
 		}
 	}
