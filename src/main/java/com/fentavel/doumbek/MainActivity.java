@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 public class MainActivity extends Activity implements View.OnTouchListener{
-	ImageView chosenImageView;
+	ImageView drumImageView;
 	Context appContext;
 	SoundPool sp;
 	AudioManager mAudioManager;
@@ -35,8 +35,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		// Volume keys then adjust the music stream the drum sounds use.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-		chosenImageView = (ImageView) findViewById(R.id.tiny);
-		chosenImageView.setOnTouchListener(this);
+		drumImageView = (ImageView) findViewById(R.id.tiny);
+		drumImageView.setOnTouchListener(this);
 		
 		appContext = getApplicationContext();
 		mAudioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);

@@ -40,7 +40,7 @@ public class Launcher {
 	static String play(MainActivity activity, MotionEvent event) {
 		var played = shadowOf(activity.sp);
 		played.clearPlayed();
-		activity.chosenImageView.dispatchTouchEvent(event);
+		activity.drumImageView.dispatchTouchEvent(event);
 		String sounds = (played.wasResourcePlayed(R.raw.dum2) ? " dum2" : "") + (played.wasResourcePlayed(R.raw.tek2) ? " tek2" : "");
 		return sounds.isEmpty() ? "none" : sounds.trim();
 	}
