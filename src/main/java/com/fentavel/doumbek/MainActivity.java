@@ -142,18 +142,18 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 	
 	public int isInCircle (int centerx, int centery, int downx, int downy, int radiusTek, int radiusDum){
 		
-		float finalWidth;
-		double kat2 = Math.abs(centerx - downx);
-		double kat1 = Math.abs(centery - downy);
-		finalWidth =  FloatMath.sqrt((float) (kat1*kat1 + kat2*kat2));
+		float distance;
+		double dx = Math.abs(centerx - downx);
+		double dy = Math.abs(centery - downy);
+		distance =  FloatMath.sqrt((float) (dy*dy + dx*dx));
 		// Distance 0 up to radiusDum (exclusive) is dum, radiusDum up to radiusTek (exclusive) is
 		// tek, anything else is 0. A point exactly on radiusDum returns 0. With a 480-wide
 		// display, dum is under 120 and tek is 120 to 239.
-		if (finalWidth<radiusDum) {
+		if (distance<radiusDum) {
 			return 2; //dum
 		}
 		else 
-			if (finalWidth>radiusDum && finalWidth<radiusTek){
+			if (distance>radiusDum && distance<radiusTek){
 			return 1; //tek
 		}
 		return 0;
