@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		// Volume keys then adjust the music stream the drum sounds use.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-		drumImageView = (ImageView) findViewById(R.id.tiny);
+		drumImageView = findViewById(R.id.tiny);
 		drumImageView.setOnTouchListener(this);
 		
 		appContext = getApplicationContext();
@@ -78,10 +78,9 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 	 * further finger (ACTION_POINTER_DOWN) touching the drum. */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final int action = event.getAction();
 		// Masking strips the pointer index bits, so a second finger's down event matches
 		// ACTION_POINTER_DOWN.
-		switch(action & MotionEvent.ACTION_MASK){
+		switch(event.getAction() & MotionEvent.ACTION_MASK){
 		case MotionEvent.ACTION_DOWN:
 			// getActionIndex picks the finger that caused this event, not always the first one.
 			float downx = event.getX(event.getActionIndex());
